@@ -112,6 +112,9 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		findViewById(R.id.currenthoroscopedetailbutton).setOnClickListener(this);
 		findViewById(R.id.nexthoroscopedetailbutton).setOnClickListener(this);
 		findViewById(R.id.sharehoroscopedetailbutton).setOnClickListener(this);
+		findViewById(R.id.uphorotypebutton).setOnClickListener(this);
+		findViewById(R.id.downhorotypebutton).setOnClickListener(this);
+		findViewById(R.id.play_video_button).setOnClickListener(this);
 		// Kept hidden until displayHoroscopeDetails decides from horoId whether the video button
 		// applies.
 		findViewById(R.id.play_video_button).setVisibility(View.INVISIBLE);
@@ -481,8 +484,12 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	}
 
 	public void playVideoButtonClicked(Boolean HttpOnly) {
-		final String name = getString(R.string.alert_message);
-		Utility.showAlert(this, name);
+		if (MgrShared.getInstance(this).isNetworkAvailable()) {
+			new VideoUrlTask(this, new Intent(this, HoroVideo.class), HttpOnly).execute();
+		} else {
+			final String name = getString(R.string.alert_message);
+			Utility.showAlert(this, name);
+		}
 	}
 
 	private String makeHashURL(String episodeUrl, long tt, Boolean httpOnly)

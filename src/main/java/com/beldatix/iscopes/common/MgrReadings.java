@@ -310,6 +310,7 @@ public class MgrReadings {
 
 	public Hashtable<String, ArrayList<Purchase>> getPurchasedProducts() {
 		IScopesDB iScopesDB = IScopesDB.getInstance(context);
+		purchases.clear();
 		ArrayList<Product> productTypes = iScopesDB.getProductTypes();
 		productTypes.trimToSize();
 		for (Product p : productTypes) {

@@ -15,6 +15,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 public class MgrShared {
 
 	private static MgrShared anInstance = null;
@@ -105,8 +111,37 @@ public class MgrShared {
 		this.selectedMenu = userData[1];
 	}
 
+	/**
+	 * Reads the product list, a plist array of dicts with the keys ares_Id, name, description and
+	 * imageURL.
+	 */
 	public void initProductListLocal(InputStream xmlInputStream) {
 		products.clear();
+		try {
+			NodeList dicts = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+					.parse(xmlInputStream).getElementsByTagName("dict");
+			for (int i = 0; i < dicts.getLength(); i++) {
+				Product product = new Product();
+				NodeList keys = ((Element) dicts.item(i)).getElementsByTagName("key");
+				for (int j = 0; j < keys.getLength(); j++) {
+					Node value = keys.item(j).getNextSibling();
+					while (value.getNodeType() != Node.ELEMENT_NODE)
+						value = value.getNextSibling();
+					String key = keys.item(j).getTextContent();
+					if (key.equals("ares_Id"))
+						product.ares_Id = value.getTextContent();
+					else if (key.equals("name"))
+						product.name = value.getTextContent();
+					else if (key.equals("description"))
+						product.description = value.getTextContent();
+					else if (key.equals("imageURL"))
+						product.imageURL = value.getTextContent();
+				}
+				products.add(product);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public Product getProduct(int position) {

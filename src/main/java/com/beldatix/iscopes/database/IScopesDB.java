@@ -963,8 +963,7 @@ public class IScopesDB {
 
 	public int savePurchasedReading(Reading result, String date, int productID) {
 
-		// Always returns 0. The new reading's id is not returned, so callers must find it some
-		// other way.
+		// Returns the new reading's id, the last one saved for this product, or 0 if saving fails.
 		int addStatus = 0;
 		Cover cover = result.cover;
 
@@ -991,6 +990,7 @@ public class IScopesDB {
 
 			for (int iCnt = 0; iCnt < originals.size(); iCnt++) {
 				Readings readings = originals.get(iCnt);
+				addStatus = readings.readingId;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,9 @@
+package com.beldatix.iscopes.bo;
+
+import java.util.ArrayList;
+
+public class Reading {
+
+	public Cover cover;
+	public ArrayList<ArrayList<Section>> interpretation;
+}

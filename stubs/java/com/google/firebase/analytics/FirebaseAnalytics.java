@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Firebase Analytics, which no registry serves as a plain jar: not the real service.
+ * It logs the events it is given.
+ */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        Log.d("Firebase", name + " " + params);
+    }
+}
