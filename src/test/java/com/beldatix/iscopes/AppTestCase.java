@@ -3,7 +3,7 @@ package com.beldatix.iscopes;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-
+import android.os.Looper;
 
 import com.beldatix.iscopes.common.Consts;
 import com.beldatix.iscopes.common.MgrMenu;
@@ -12,13 +12,19 @@ import com.beldatix.iscopes.common.MgrShared;
 import com.beldatix.iscopes.common.MgrVideo;
 import com.beldatix.iscopes.database.IScopesDB;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
+    private static StandInServer standIn;
+
     @Before
     public void freshInstall() throws Exception {
         for (Class<?> manager : new Class<?>[] {MgrMenu.class, MgrShared.class, MgrReadings.class, MgrVideo.class, IScopesDB.class}) {
@@ -37,18 +45,40 @@ public abstract class AppTestCase {
             instance.set(null, null);
         }
         Consts.is_editing = true;
+        // background tasks run as soon as they start; their results still wait for idle()
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        setOnline(true);
+    }
+
+    /** Starts the stand-in server once and points the feed (a proxy) and Twitter at it. */
+    protected static StandInServer standIn() throws IOException {
+        if (standIn == null) {
+            standIn = StandInServer.start(0);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.port()));
+        System.setProperty("twitter.api", "http://127.0.0.1:" + standIn.port());
+        return standIn;
+    }
+
+    /** Runs what is waiting on the main thread, as the phone does between taps. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The phone's mobile network, connected or not; its Wi-Fi stays off. */
     protected static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.DetailedState state = online ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
         for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(state, type, 0, true,
-                    online && type == ConnectivityManager.TYPE_MOBILE ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+            boolean connected = online && type == ConnectivityManager.TYPE_MOBILE;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
         }
     }
 }
