@@ -232,7 +232,7 @@ public final class StandInServer {
             String label = words.isEmpty() ? period.names()[n] : words;
             String text = s[0] + ", " + t.name() + " (" + label + "): " + phrase;
             String clip = videoPrefix() + "clips/" + lower + "_" + n + ".mp4";
-            entries.add(dict("date", when.format(YMD), "dateInWords", words, "id", t.id(),
+            entries.add(dict("date", when.format(YMD), "dateInWords", words, "id", t.id() * 10 + n,
                     "name", period.names()[n], "shareURL", share + (video ? "#video-horoscope" : ""),
                     "sortOrder", n, "text", text, "urlRaw", video ? clip : "",
                     "urlHighBandwidthRaw", video ? clip + "?bw=high" : "",
