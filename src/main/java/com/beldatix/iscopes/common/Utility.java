@@ -143,12 +143,11 @@ public class Utility {
 
 	public static String formatDateForPurchaseReadingURL(String dateStr) {
 		// Expects month/day/year separated by '/'. The month is stored zero-based and the year as
-		// an offset from 1900. The time of day stays at the current time.
+		// an offset from 1900; all three are set at once, so no day rolls into the next month.
 		StringTokenizer st = new StringTokenizer(dateStr);
-		Date date = new Date();
-		date.setMonth(Integer.valueOf(st.nextToken("/").trim()) - 1);
-		date.setDate(Integer.valueOf(st.nextToken("/").trim()));
-		date.setYear(Integer.valueOf(st.nextToken("/").trim()) - 1900);
+		int month = Integer.valueOf(st.nextToken("/").trim()) - 1;
+		int day = Integer.valueOf(st.nextToken("/").trim());
+		Date date = new Date(Integer.valueOf(st.nextToken("/").trim()) - 1900, month, day);
 		return (new SimpleDateFormat("MMMM dd, yyyy", Locale.US)).format(date);
 	}
 

@@ -40,7 +40,7 @@ public class ReadingsDao extends AbstractDao<Readings, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'READINGS' (" + //
-                "'READING_ID' INTEGER PRIMARY KEY ," + // 0: readingId
+                "'READING_ID' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: readingId
                 "'PRODUCT_ID' INTEGER," + // 1: productId
                 "'COVER_TITLE' TEXT," + // 2: coverTitle
                 "'COVER_SUB_TITLE' TEXT," + // 3: coverSubTitle
