@@ -10,7 +10,7 @@
 //   GET /wdg/horoscopes/gzplist/yyyyMMdd/menu.plist          gzip-compressed menu plist
 //   GET /wdg/horoscopes/plist/yyyyMMdd/TTTTT/SS.plist        horoscopes of type TTTTT, sign SS
 // Video: GET .../clips/<sign>_<n>.mp4?...token=<digits>_<32 hex>  302 to /media/<sign>_<n>.mp4;
-//   GET /media/<name>.mp4 (or .png) gives a small made-up body.
+//   GET /media/<name>.mp4 gives a small made-up body.
 // Readings: GET /readings/<productId>.xml?<params>&h=<sha1>, where h is the SHA-1 hex of
 //   (query before "&h=", "%20" as space) + "/<productId>.xml" + "YOUR_HASH_SECRET".
 //   Parameters, person 1: name, date, time, city, county, state, country, lat, lon, dst, tzdir,
@@ -28,8 +28,6 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -48,14 +46,13 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
-import javax.imageio.ImageIO;
 
 public final class StandInServer {
     private static final Pattern MENU = Pattern.compile("/wdg/horoscopes/gzplist/(\\d{8})/menu\\.plist");
     private static final Pattern HOROSCOPE =
             Pattern.compile("/wdg/horoscopes/plist/(\\d{8})/(\\d{5})/(\\d{2})\\.plist");
     private static final Pattern CLIP = Pattern.compile(".*/clips/([\\w-]+\\.mp4)");
-    private static final Pattern MEDIA = Pattern.compile("/media/([\\w-]+\\.(mp4|png))");
+    private static final Pattern MEDIA = Pattern.compile("/media/([\\w-]+\\.mp4)");
     private static final Pattern READING = Pattern.compile("/readings/([\\w-]+)\\.xml");
     private static final Pattern TOKEN = Pattern.compile("\\d+_[0-9a-fA-F]{32}");
     private static final Pattern OAUTH_PARAM = Pattern.compile("([\\w.~%-]+)=\"([^\"]*)\"");
@@ -144,7 +141,7 @@ public final class StandInServer {
             else if ((m = MENU.matcher(path)).matches()) menu(ex, m.group(1));
             else if ((m = HOROSCOPE.matcher(path)).matches()) horoscope(ex, m.group(1), m.group(2), m.group(3));
             else if (path.contains("/clips/")) clip(ex, path, form(uri.getRawQuery()));
-            else if ((m = MEDIA.matcher(path)).matches()) media(ex, m.group(1), m.group(2));
+            else if ((m = MEDIA.matcher(path)).matches()) media(ex, m.group(1));
             else if ((m = READING.matcher(path)).matches()) reading(ex, m.group(1), uri.getRawQuery());
             else if (path.equals("/oauth/request_token")) requestToken(ex);
             else if (path.equals("/oauth/authorize")) authorize(ex, form(uri.getRawQuery()));
@@ -270,15 +267,8 @@ public final class StandInServer {
         else redirect(ex, base() + "/media/" + m.group(1));
     }
 
-    private void media(HttpExchange ex, String name, String kind) throws IOException {
+    private void media(HttpExchange ex, String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        if (kind.equals("png")) {
-            BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-            for (int i = 0; i < 64; i++) image.setRGB(i % 8, i / 8, new Color(name.hashCode() | 0x404040).getRGB());
-            ImageIO.write(image, "png", bytes);
-            send(ex, 200, "image/png", bytes.toByteArray());
-            return;
-        }
         // An MP4 "ftyp" box followed by a "free" box holding a note: enough for a client to fetch.
         byte[] note = ("Stand-in clip " + name + ", made by StandInServer; not a real video. ").repeat(4)
                 .getBytes(StandardCharsets.US_ASCII);

@@ -53,9 +53,6 @@ public class MyReadings extends BaseActivity implements AdapterView.OnItemClickL
 				items.add(new EntryItem(purchase.readingId, names + ", " + purchase.purchaseTime, ""));
 			}
 		}
-		if (items.isEmpty()) {
-			Utility.showAlert(this, getString(R.string.no_readings));
-		}
 		adapter.notifyDataSetChanged();
 	}
 
