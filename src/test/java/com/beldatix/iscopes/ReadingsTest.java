@@ -18,7 +18,11 @@ import com.beldatix.iscopes.orm.Birthdetails;
 import com.beldatix.iscopes.orm.LocationInfo;
 import com.beldatix.iscopes.parser.ParsePurchaseReading;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,6 +179,21 @@ public class ReadingsTest extends AppTestCase {
         assertEquals(Arrays.asList("http://127.0.0.1:" + port + "/media/talk.png"), section.imagePaths);
         assertEquals("Ann Lee and Bo Chen talk easily; small jokes soon become a shared language.", section.description);
         assertEquals("Ideas move freely between Ann Lee and Bo Chen.", section.relation);
+
+        // an empty cover field stays at its default; the rest of the reading is kept
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] xml = ("<reading><cover><title>T</title><subtitle/><byline>B</byline></cover>"
+                    + "<interpretation><group><text>G</text><section/></group></interpretation></reading>").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, xml.length);
+            exchange.getResponseBody().write(xml);
+            exchange.close();
+        });
+        server.start();
+        Reading reading = parser.parseReadings("http://127.0.0.1:" + server.getAddress().getPort() + "/1.xml", "2");
+        server.stop(0);
+        assertEquals(Arrays.asList("T", "", "B"), Arrays.asList(reading.cover.title, reading.cover.subTitle, reading.cover.byLine));
+        assertEquals("G", reading.interpretation.get(0).get(0).title);
 
         // a URL whose hash no longer matches is refused: an empty reading, none saved
         String forged = profileURL(readings, port).replace("Ann", "Eve");

@@ -123,7 +123,7 @@ public class ShareTest extends AppTestCase {
         assertEquals(context().getString(R.string.twitter_posted), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The OAuth page: a denial closes it; only iscopes.com/1?oauth_token=.. goes on; other pages stay. */
+    /** The OAuth page: a denial closes it; only iscopes.com/1?oauth_token=.. goes on; other pages load in it. */
     @Test
     public void customWebViewTakesOnlyTheCallback() throws Exception {
         StandInServer server = standIn();
@@ -138,6 +138,7 @@ public class ShareTest extends AppTestCase {
         for (String url : new String[] {"http://iscopes.com.example/1?oauth_token=t", "http://iscopes.com/12?oauth_token=t",
                 "https://api.twitter.com/login"}) {
             load(web, url);
+            assertEquals(url, shadowOf((WebView) web.findViewById(R.id.cus_webview)).getLastLoadedUrl());
             assertNull(url, shadowOf(web).getNextStartedActivity());
             assertFalse(url, web.isFinishing());
         }

@@ -1,8 +1,11 @@
 package com.beldatix.iscopes;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -27,12 +30,16 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,6 +89,7 @@ public class VideoTest extends AppTestCase {
         ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.videoview));
         assertEquals(url, player.getVideoURIString());
         player.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        idle();
         assertEquals("http://127.0.0.1:" + port + "/media/aries_1.mp4", player.getVideoURIString());
 
         player.getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
@@ -92,7 +100,7 @@ public class VideoTest extends AppTestCase {
         assertTrue(video.isFinishing());
     }
 
-    /** Signed URLs of HoroDetail and MgrVideo for the low (online), normal (phone) and high (tablet) bandwidths. */
+    /** Signed URLs of HoroDetail and MgrVideo: low on mobile data; on Wi-Fi normal (phone) or high (tablet). */
     @Test
     public void signedUrlsCarryTheTokenAndTheSourceParameters() throws Exception {
         String prefix = "http://media.example.com/vv/";
@@ -113,18 +121,22 @@ public class VideoTest extends AppTestCase {
         String head = source + "&token=";
         MgrVideo mgr = MgrVideo.getInstance(context());
 
-        // online: low bandwidth, with &fd=http signed and appended
+        // mobile data: low bandwidth, with &fd=http signed and appended
         String url = hs.lowBandwidthUrl, fd = "&fd=http";
         assertEquals(expected(KEY, url, source + fd, head, fd), generate.invoke(detail, true));
         assertEquals(expected(MGR_KEY, url, source + fd, head, fd), mgr.playVideoButtonClicked(true, hs, "iscopes", version));
 
-        // offline phone: normal bandwidth, only the token
-        setOnline(false);
+        // phone on Wi-Fi, with no mobile radio: normal bandwidth, only the token; this clip's
+        // MgrVideo token begins with "00" and is padded to 32 digits
+        wifiOnly();
+        int clip = 0;
+        while (!md5Token(MGR_KEY, (prefix + "clips/aries_" + clip + ".mp4").substring(28), expiry()).startsWith("00")) clip++;
+        hs.normalBandwidthUrl = prefix + "clips/aries_" + clip + ".mp4";
         url = hs.normalBandwidthUrl;
         assertEquals(expected(KEY, url, "", "?token=", ""), generate.invoke(detail, false));
         assertEquals(expected(MGR_KEY, url, "", "?token=", ""), mgr.playVideoButtonClicked(false, hs, "iscopes", version));
 
-        // offline tablet: high bandwidth, signed with "_app"
+        // tablet on Wi-Fi: high bandwidth, signed with "_app"
         RuntimeEnvironment.setQualifiers("w1280dp-h800dp");
         url = hs.highBandwidthUrl;
         assertEquals(expected(KEY, url, highSigned, head, ""), generate.invoke(detail, false));
@@ -134,10 +146,24 @@ public class VideoTest extends AppTestCase {
     private static final String KEY = "YOUR_TOKEN_SECRET";
     private static final String MGR_KEY = "SIGNING_KEY_PLACEHOLDER";
 
-    /** url + head + token + tail; the token is <expiry>_<32 hex>, expiry = local midnight + 48 h. */
+    /** url + head + token + tail; the token is <expiry>_<32 hex>. */
     private static String expected(String key, String url, String signed, String head, String tail) throws Exception {
-        long expiry = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond() + 48 * 3600;
-        return url + head + expiry + "_" + md5Token(key, url.substring(28) + signed, expiry) + tail;
+        return url + head + expiry() + "_" + md5Token(key, url.substring(28) + signed, expiry()) + tail;
+    }
+
+    /** Local midnight + 48 h. */
+    private static long expiry() {
+        return LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond() + 48 * 3600;
+    }
+
+    /** A device with no mobile radio, connected over Wi-Fi. */
+    private static void wifiOnly() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ReflectionHelpers.<Map<Integer, NetworkInfo>>getStaticField(ShadowConnectivityManager.class, "networkTypeToNetworkInfo")
+                .remove(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
     }
 
     /** MD5(KEY + MD5(expiry as 4 little-endian bytes + signed + KEY)), as 32 hex digits. */

@@ -157,8 +157,7 @@ public class CustomWebView extends AppCompatActivity {
                     CustomWebView.this.finish();
                 }
             } else {
-                // Sets the URL as base with null data rather than loading it directly.
-                view.loadDataWithBaseURL(url, null, null, null, null);
+                view.loadUrl(url);
             }
             // Always true, so the WebView never follows a link on its own.
             return true;

@@ -477,8 +477,10 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		timestamp = timestamp / 1000;
 
 		// Passes on the chosen field's own String instance, because makeHashURL and makeFinalURL
-		// choose their branch by == identity against hs's fields.
-		String URL = MgrShared.getInstance(this).isNetworkAvailable() ? hs.lowBandwidthUrl
+		// choose their branch by == identity against hs's fields. Low bandwidth on mobile data only.
+		NetworkInfo mobile = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		String URL = mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ? hs.lowBandwidthUrl
 				: MgrShared.getInstance(this).isTablet() ? hs.highBandwidthUrl : hs.normalBandwidthUrl;
 		return makeHashURL(URL, timestamp, httpOnly);
 	}
@@ -587,8 +589,8 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			// BigInteger drops leading zero digits, so the hex form of a 16-byte digest can be
 			// shorter than 32 characters.
 			rtmpUrl = new BigInteger(1, digest).toString(16);
-			// zero pad a 31-char hex string to 32 chars
-			if (rtmpUrl.length() == 31)
+			// zero pad the hex string to 32 chars
+			while (rtmpUrl.length() < 32)
 				rtmpUrl = "0" + rtmpUrl;
 		}
 
@@ -954,7 +956,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			}
 
 			// check if any error
-			if (errorMsg.length() > 0) {
+			if (errorMsg == null || errorMsg.length() > 0) {
 				// show error message
 				final String name = getString(R.string.data_not_retrieved);
 				// Failure leaves the previous content on screen and only alerts.
@@ -994,8 +996,9 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Network types 0 and 1 are mobile and Wi-Fi; either one connected gives "Low".
-		if(conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||  conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+		// Network type 0 is mobile, absent on a device without a mobile radio; mobile data gives "Low".
+		NetworkInfo mobile = conMgr.getNetworkInfo(0);
+		if(mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) {
 			videoUrl = "Low";
 		} else if(MgrShared.getInstance(this).isTablet()) {
 			videoUrl = "High";

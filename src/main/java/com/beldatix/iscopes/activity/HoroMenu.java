@@ -244,11 +244,12 @@ public class HoroMenu extends BaseActivity implements View.OnClickListener, Adap
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// When the date has changed and the network is up, the activity finishes but this method
-		// keeps running, so the tap below is still handled.
+		// When the date has changed and the network is up, the activity finishes and the tap is
+		// not handled.
 		if(MgrMenu.getInstance(HoroMenu.this).isDateChanged()) {
 			if(MgrShared.getInstance(HoroMenu.this).isNetworkAvailable()) {
 				finish();
+				return;
 			}
 		}
 		// Every row is cast to EntryItem, so a section row at this position would throw

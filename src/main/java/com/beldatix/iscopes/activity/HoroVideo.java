@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
@@ -54,6 +55,8 @@ public class HoroVideo extends AppCompatActivity implements
 		HttpProtocolParams.setUseExpectContinue(httpclient.getParams(), false);
 		HttpGet httpget = new HttpGet(videoUrl);
 		HttpResponse response = httpclient.execute(httpget);
+		// The status line and headers are read; nothing else is taken from the connection.
+		httpclient.getConnectionManager().shutdown();
 		// Any status other than 302, a 200 included, is thrown as an IOException carrying the
 		// status line.
 		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_MOVED_TEMPORARILY)
@@ -151,27 +154,38 @@ public class HoroVideo extends AppCompatActivity implements
 					});
 		} else {
 			// The flag is set before the retry, so an error during the retried playback goes to
-			// the alert branch.
+			// the alert branch. The redirect is resolved off the main thread.
 			hasMediaErrorOccurred = true;
-			try { 
-				String url = resolveRedirect(MgrVideo
-						.getInstance(getApplicationContext())
-						.playVideoButtonClicked(
-								false,
-								HoroDetail.hs,
-								getString(R.string.app_name_for_url),
-								Utility.getVersionNumber(getApplicationContext())));
-				videoView.setVideoURI(Uri.parse(url));
-				videoView.requestFocus();
-				videoView.setPadding(4, 4, 4, 4);
-				videoView.start();
-				
-			} catch (Exception e) {				
-				e.printStackTrace();
-				// Returning false when the retry can't start lets MediaPlayer go on to call
-				// onCompletion, which finishes the activity.
-				return false;
-			}
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					try { 
+						return resolveRedirect(MgrVideo
+								.getInstance(getApplicationContext())
+								.playVideoButtonClicked(
+										false,
+										HoroDetail.hs,
+										getString(R.string.app_name_for_url),
+										Utility.getVersionNumber(getApplicationContext())));
+					} catch (Exception e) {				
+						e.printStackTrace();
+						return null;
+					}
+				}
+
+				@Override
+				protected void onPostExecute(String url) {
+					// When the retry can't start, onCompletion finishes the activity.
+					if (url == null) {
+						onCompletion(null);
+						return;
+					}
+					videoView.setVideoURI(Uri.parse(url));
+					videoView.requestFocus();
+					videoView.setPadding(4, 4, 4, 4);
+					videoView.start();
+				}
+			}.execute();
 		}
 		return true;
 	}

@@ -12,7 +12,6 @@ import com.beldatix.iscopes.parser.ParsePList;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,8 +62,9 @@ public class MgrMenu {
 	 * Load Menu from server
 	 * */
 	public void loadMenuFromServer() throws Exception {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) ((new URL(MgrShared.getInstance(context).getURL4Menu()).openConnection()));
+			conn = (HttpURLConnection) ((new URL(MgrShared.getInstance(context).getURL4Menu()).openConnection()));
 			InputStream is = conn.getInputStream();
 			if ("gzip".equals(conn.getContentEncoding())) {
 				is = new GZIPInputStream(is);
@@ -72,6 +72,9 @@ public class MgrMenu {
 			menu = ParsePList.parseMenuFromXMLString(is);
 		} catch (Exception e) {
 			throw new Exception("Failed to fetch Menu.");
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -196,8 +199,9 @@ public class MgrMenu {
 	 * Load Single Day Horoscopes from Server
 	 * */
 	public void loadHoroscopeDetailsFromServer() throws Exception {
+		HttpURLConnection conn = null;
 		try {
-			URLConnection conn = ((new URL(MgrShared.getInstance(context)
+			conn = (HttpURLConnection) ((new URL(MgrShared.getInstance(context)
 					.getURL4HoroDetails(selectedHoroTypeId, selectedHoroSignId))
 					.openConnection()));
 			InputStream is = conn.getInputStream();
@@ -223,6 +227,9 @@ public class MgrMenu {
 			}
 		} catch (Exception e) {
 			throw new Exception("Failed to fetch Horoscope.");
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 

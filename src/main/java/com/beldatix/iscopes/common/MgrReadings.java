@@ -143,8 +143,7 @@ public class MgrReadings {
 		info2.birthName = birthName;
 		info2.birthDate = birthDate;
 		info2.gender = gender;
-		if (birthTime != null)
-			info2.birthTime = birthTime;
+		info2.birthTime = (birthTime != null) ? birthTime : "";
 		info1 = IScopesDB.getInstance(context).getBirthDetails();
 		loc1 = IScopesDB.getInstance(context).getLocationDetails();
 		ArrayList<LocationInfo> locads = MgrShared.getInstance(context).locations;

@@ -67,12 +67,11 @@ public class MgrVideo {
 		String defaultUrl = null;
 		
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		// null on a device without a mobile radio
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		// neither mobile nor wifi connected: pick the url by device type
-		if (mobile != NetworkInfo.State.CONNECTED
-				&& cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() != NetworkInfo.State.CONNECTED) {
-			// The tablet check only decides the URL when neither mobile nor wifi is connected.
+		// not on mobile data (wifi): pick the url by device type
+		if (mobile == null || mobile.getState() != NetworkInfo.State.CONNECTED) {
 			if (MgrShared.getInstance(context).isTablet())
 				defaultUrl = m_horoscope.highBandwidthUrl;
 			else
@@ -153,11 +152,11 @@ public class MgrVideo {
 		String auth_token_hex = null;
 		for (i = 0; i < auth_token.length; i++) {
 			// BigInteger(1, ...) reads the digest as positive, and toString(16) drops leading
-			// zeros. A digest whose first hex digit is 0 gives 31 digits, which are padded back to
-			// 32.
+			// zeros. A digest whose first hex digits are 0 gives fewer digits, which are padded
+			// back to 32.
 			BigInteger big = new BigInteger(1, auth_token);
 			auth_token_hex = big.toString(16);
-			if (auth_token_hex.length() == 31) {
+			while (auth_token_hex.length() < 32) {
 				auth_token_hex = "0" + auth_token_hex;
 			}
 

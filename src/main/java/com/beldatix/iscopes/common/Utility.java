@@ -400,6 +400,9 @@ public class Utility {
 			xml = new String(baf.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// closes the response's connection too
+			httpClient.getConnectionManager().shutdown();
 		}
 		return xml;
 	}
@@ -502,14 +505,14 @@ public class Utility {
 	public static byte[] DownloadFromUrl(String imageURL, String fileName) {
 
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
+		InputStream is = null;
 
-		// Only IOException is caught. Whatever was read before it is returned, possibly an empty
-		// array.
+		// Only IOException is caught; then null is returned, not what was read before it.
 		try {
 			URL url = new URL(imageURL);
 			URLConnection ucon = url.openConnection();
 
-			InputStream is = ucon.getInputStream();
+			is = ucon.getInputStream();
 			if (is != null) {
 				BufferedInputStream bis = new BufferedInputStream(is);
 			int current = 0;
@@ -520,7 +523,15 @@ public class Utility {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-
+			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return baf.toByteArray();

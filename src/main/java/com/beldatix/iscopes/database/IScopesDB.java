@@ -184,8 +184,8 @@ public class IScopesDB {
 	}
 
 	/**
-	 * Reuses one Favorites object for every insert. Whether each insert adds a new row depends on
-	 * how the DAO handles the key the first insert sets.
+	 * Reuses one Favorites object for every insert; no key is set on it, so each insert adds a
+	 * new row.
 	 */
 	public void addDummyFavoriets() {
 		try {
@@ -196,28 +196,28 @@ public class IScopesDB {
 			Favorites favorite = new Favorites();
 			favorite.horogroupId = 1;
 			favorite.horotypeId = 111;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 1;
 			favorite.horotypeId = 112;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 1;
 			favorite.horotypeId = 113;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 4;
 			favorite.horotypeId = 36500;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 4;
 			favorite.horotypeId = 36502;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 5;
 			favorite.horotypeId = 55;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 1;
 			favorite.horotypeId = 56;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 			favorite.horogroupId = 1;
 			favorite.horotypeId = 57;
-			favoriteDao.insert(favorite);
+			favoriteDao.insertWithoutSettingPk(favorite);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -340,12 +340,14 @@ public class IScopesDB {
 			if (horoId != Consts.signs.none.idx) {
 				if (isFavorite) {
 
-					// The cursor opened by this query is neither used nor closed.
-					myApp
+					// The cursor opened by this query is not used; it is closed at once.
+					Cursor favorites = myApp
 							.getDatabase()
 							.query(favoriteDao.getTablename(),
 									favoriteDao.getAllColumns(), null, null,
-									null, null, null).moveToFirst();
+									null, null, null);
+					favorites.moveToFirst();
+					favorites.close();
 					// The ORDER BY is written inside the raw WHERE text so that it follows the
 					// condition in the generated SQL. Adding orderAsc here as well would place a
 					// clause after it.
@@ -367,11 +369,13 @@ public class IScopesDB {
 
 			} else {
 				if (isFavorite) {
-					myApp
+					Cursor favorites = myApp
 							.getDatabase()
 							.query(favoriteDao.getTablename(),
 									favoriteDao.getAllColumns(), null, null,
-									null, null, null).moveToFirst();
+									null, null, null);
+					favorites.moveToFirst();
+					favorites.close();
 					query = horogroupDao
 							.queryBuilder()
 							.where(new WhereCondition.StringCondition(
@@ -742,6 +746,9 @@ public class IScopesDB {
 
 			for (int iCnt = 0; iCnt < birthDetailsList.size(); iCnt++) {
 				birthdetails = birthDetailsList.get(iCnt);
+				// Reverses the quote doubling of saveBirthDetails.
+				if (birthdetails.birthCity != null)
+					birthdetails.birthCity = birthdetails.birthCity.replaceAll("''", "'");
 
 			}
 		} catch (SQLException e) {
@@ -760,8 +767,7 @@ public class IScopesDB {
 			daoSession = daoMaster.newSession();
 			birthDetailDao = daoSession.getBirthdetailsDao();
 			// Single quotes in city are doubled before storage, so the value is stored escaped
-			// even though the DAO insert does not need it. getLocationDetails and
-			// getBirthNamesForPurchasedReadings undo this on read.
+			// even though the DAO insert does not need it. getBirthDetails undoes this on read.
 			city = city.replaceAll("'", "''");
 			birthDetailDao.insert(new Birthdetails(null, birthName, date, time,
 					city, state, country, gender, dstOn, postTimezone));
@@ -1001,10 +1007,11 @@ public class IScopesDB {
 
 	public void saveBirthInfoForPurchasedReading(Birthdetails birthDetails,
 			LocationInfo locInfo, int readingID) {
-		// Doubles quotes on the caller's LocationInfo itself, so the caller's object keeps the
-		// escaped city after this returns. getBirthNamesForPurchasedReadings turns '' back into '.
-		if (locInfo.city.contains("'")) {
-			locInfo.city = locInfo.city.replaceAll("'", "''");
+		// Doubles quotes in a copy of the city, so the caller's LocationInfo keeps its own.
+		// getBirthNamesForPurchasedReadings turns '' back into '.
+		String city = locInfo.city;
+		if (city.contains("'")) {
+			city = city.replaceAll("'", "''");
 		}
 		try {
 			daoMaster = new DaoMaster(myApp.getDatabase());
@@ -1015,7 +1022,7 @@ public class IScopesDB {
 			birthreading.birthName = birthDetails.birthName;
 			birthreading.birthDate = birthDetails.birthDate;
 			birthreading.birthTime = birthDetails.birthTime;
-			birthreading.birthCity = locInfo.city;
+			birthreading.birthCity = city;
 			birthreading.birthState = locInfo.state;
 			birthreading.birthCountry = locInfo.country;
 			birthreading.county = locInfo.county;

@@ -90,7 +90,7 @@ public class ParsePurchaseReading {
 								{
 									ArrayList<String> imageList;
 									if(column.getNodeName().equalsIgnoreCase("text"))
-										sectionTitle = column.getFirstChild().getNodeValue();										
+										sectionTitle = column.getFirstChild() == null ? "" : column.getFirstChild().getNodeValue();										
 									else if(column.getNodeName().equalsIgnoreCase("section"))
 									{
 										Section sectionData = new Section();
@@ -99,7 +99,8 @@ public class ParsePurchaseReading {
 											// typeId "1" takes the description from child index 5
 											// only; whitespace text nodes count as children, so
 											// reformatting the XML shifts this index.
-											sectionData.description = column.getChildNodes().item(5).getFirstChild().getNodeValue();
+											if (column.getChildNodes().item(5).getFirstChild() != null)
+												sectionData.description = column.getChildNodes().item(5).getFirstChild().getNodeValue();
 										}
 										else if(typeId.equals("2")){
 											imageList = new ArrayList<String>();
@@ -109,7 +110,7 @@ public class ParsePurchaseReading {
 												
 												if(!column.getChildNodes().item(tempCount).getNodeName().equalsIgnoreCase("#text"))
 												{
-													if(column.getChildNodes().item(tempCount).getNodeName().equalsIgnoreCase("image"))
+													if(column.getChildNodes().item(tempCount).getNodeName().equalsIgnoreCase("image") && column.getChildNodes().item(tempCount).getFirstChild() != null)
 														imageList.add(column.getChildNodes().item(tempCount).getFirstChild().getNodeValue());
 
 													if(column.getChildNodes().item(tempCount).getNodeName().equalsIgnoreCase("text"))
@@ -155,25 +156,24 @@ public class ParsePurchaseReading {
 		return objReading;
 	}
 	/**
-	 * Each of title, subtitle and byline uses the first matching descendant; missing tags leave
-	 * that field at its default.
+	 * Each of title, subtitle and byline uses the first matching descendant; missing or empty tags
+	 * leave that field at its default.
 	 */
 	private Cover parseForOneCover(Element coverElement) {
 		Cover objcover = new Cover();
 		String nodeValue = null;
-		if (coverElement.getElementsByTagName("title").getLength()>0) {
-			// getFirstChild() is null for an empty element, which throws here rather than reaching
-			// the null check.
+		// getFirstChild() is null for an empty element.
+		if (coverElement.getElementsByTagName("title").getLength()>0 && coverElement.getElementsByTagName("title").item(0).getFirstChild() != null) {
 			nodeValue = coverElement.getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
 			if (nodeValue != null)
 				objcover.title = nodeValue;
 		}
-		if (coverElement.getElementsByTagName("subtitle").getLength()>0) {
+		if (coverElement.getElementsByTagName("subtitle").getLength()>0 && coverElement.getElementsByTagName("subtitle").item(0).getFirstChild() != null) {
 			nodeValue = coverElement.getElementsByTagName("subtitle").item(0).getFirstChild().getNodeValue();
 			if (nodeValue != null)
 				objcover.subTitle = nodeValue;
 		}
-		if (coverElement.getElementsByTagName("byline").getLength()>0) {
+		if (coverElement.getElementsByTagName("byline").getLength()>0 && coverElement.getElementsByTagName("byline").item(0).getFirstChild() != null) {
 			nodeValue = coverElement.getElementsByTagName("byline").item(0).getFirstChild().getNodeValue();
 			if (nodeValue != null) {
 				objcover.byLine = nodeValue.trim();
