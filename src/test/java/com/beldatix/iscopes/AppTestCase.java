@@ -72,13 +72,16 @@ public abstract class AppTestCase {
 
     /** The phone's mobile network, connected or not; its Wi-Fi stays off. */
     protected static void setOnline(boolean online) {
+        setNetwork(ConnectivityManager.TYPE_MOBILE, online);
+        setNetwork(ConnectivityManager.TYPE_WIFI, false);
+    }
+
+    /** One network of the phone (mobile or Wi-Fi), connected or not. */
+    protected static void setNetwork(int type, boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            boolean connected = online && type == ConnectivityManager.TYPE_MOBILE;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(cm).setNetworkInfo(type, info);
-        }
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected);
+        ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        shadowOf(cm).setNetworkInfo(type, info);
     }
 }
