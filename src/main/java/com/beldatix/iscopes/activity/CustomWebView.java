@@ -40,7 +40,7 @@ public class CustomWebView extends AppCompatActivity {
         source = Utility.getString(getIntent().getExtras(), "twitter_caller", "notfound");
 
 
-        webView = (WebView)findViewById(R.id.cus_webview);
+        webView = findViewById(R.id.cus_webview);
         dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.alert_loading_please_wait));
         dialog.show();

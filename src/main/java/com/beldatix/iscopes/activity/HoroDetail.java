@@ -181,19 +181,19 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	public void displayHoroscopeDetails() {
 		// get horoscope data
 		Horotype ht = MgrMenu.getInstance(this).getHorotype();
-		TextView detailText = (TextView) findViewById(R.id.horoscopedetailtext);
-		TextView detailDate = (TextView) findViewById(R.id.detaildatetextview);
+		TextView detailText = findViewById(R.id.horoscopedetailtext);
+		TextView detailDate = findViewById(R.id.detaildatetextview);
 		// Builds a lowercase drawable name with Locale.US so the result does not depend on the
 		// device locale, e.g. sign "Aries" gives "typeimg_1_aries".
 		String userSignPngNotPressed =  String.format("%s%s", "typeimg_1_", MgrMenu.getInstance(this).selectedHoroSignName).toLowerCase(Locale.US);
 
 		findViewById(R.id.date_bar_layout).setVisibility(View.VISIBLE);
 		showGoogleAd();
-		ImageView imgView = (ImageView) findViewById(R.id.detailicon);
+		ImageView imgView = findViewById(R.id.detailicon);
 		imgView.setImageResource(getResources().getIdentifier(userSignPngNotPressed, "drawable", getPackageName()));
 
 
-		TextView horoText = (TextView) findViewById(R.id.horodetailnavigationtext);
+		TextView horoText = findViewById(R.id.horodetailnavigationtext);
 		// A null shortName is treated as empty before the sign name is substituted for the
 		// placeholder.
 		horoText.setText(((ht.shortName==null?"":ht.shortName).replace("__SIGN_NAME__", MgrMenu.getInstance(this).selectedHoroSignName)));
@@ -246,9 +246,9 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		// Reads the same Horotype as displayHoroscopeDetails, so it must be called after MgrMenu's
 		// selection is final.
 		Horotype ht = MgrMenu.getInstance(this).getHorotype();
-		Button previousButton = (Button) findViewById(R.id.previoushoroscopedetailbutton);
-		Button currentButton = (Button) findViewById(R.id.currenthoroscopedetailbutton);
-		Button nextButton = (Button) findViewById(R.id.nexthoroscopedetailbutton);
+		Button previousButton = findViewById(R.id.previoushoroscopedetailbutton);
+		Button currentButton = findViewById(R.id.currenthoroscopedetailbutton);
+		Button nextButton = findViewById(R.id.nexthoroscopedetailbutton);
 
 		// segments are hidden for groups 0, 5 and 6 and for single-entry horoscopes
 		if (ht.horogroupId != 0 && ht.horogroupId!=5 && ht.horogroupId!=6 && (ht.getHoroscope() == null || ht.getHoroscope().size() > 1)) {
@@ -320,7 +320,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	// for background image animation
 	public void animateBackgroundImage() {
 		String watermark;
-		ImageView imgView = (ImageView) findViewById(R.id.detailbackgroundimage);
+		ImageView imgView = findViewById(R.id.detailbackgroundimage);
 		// Hyphens are replaced because Android resource names cannot contain them, e.g.
 		// fallBackIconName "sun-sign" gives "typeimg_1_sun_sign".
 		watermark = "typeimg_1_" + MgrMenu.getInstance(this).getHorotype().fallBackIconName;
@@ -353,8 +353,8 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	// for swipe animation
 	private void swipeAnimation() {
 		try {
-			ImageView imgView = (ImageView) findViewById(R.id.arrowimage);
-			ImageView imghandView = (ImageView) findViewById(R.id.handimage);
+			ImageView imgView = findViewById(R.id.arrowimage);
+			ImageView imghandView = findViewById(R.id.handimage);
 			// The hint shows only when the stored value is exactly 0; a missing key reads as 999
 			// and hides it, and every horizontal fling increments the value, so after one swipe
 			// the hint is gone.
@@ -373,7 +373,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 
 		} catch (Exception e) {
 			// On failure the background watermark is cleared instead of the hint images.
-			ImageView imgView = (ImageView) findViewById(R.id.detailbackgroundimage);
+			ImageView imgView = findViewById(R.id.detailbackgroundimage);
 			imgView.setImageDrawable(null);
 			imgView.setImageBitmap(null);
 			imgView.setAnimation(null);
@@ -903,7 +903,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 
 	public void onAnimationEnd(Animation animation) {
 		// Runs when the watermark fade ends and removes the now transparent image.
-		ImageView imgView = (ImageView) findViewById(R.id.detailbackgroundimage);
+		ImageView imgView = findViewById(R.id.detailbackgroundimage);
 		imgView.setImageDrawable(null);
 		imgView.setImageBitmap(null);
 		imgView.setAnimation(null);
@@ -981,7 +981,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		AdView adView = new AdView(this);
 		adView.setAdUnitId(getString(R.string.dfp_key));
 		adView.setAdSize(AdSize.BANNER);
-		LinearLayout adLayout = (LinearLayout) findViewById(R.id.promo_ad_layout_bottom);
+		LinearLayout adLayout = findViewById(R.id.promo_ad_layout_bottom);
 		adLayout.removeAllViews();
 		adLayout.addView(adView);
 

@@ -57,7 +57,7 @@ public class HoroMenu extends BaseActivity implements View.OnClickListener, Adap
 		}
 		
 		adapter = new ListAdapterMenu(this, items);
-		ListView lv = (ListView)findViewById(R.id.listview);
+		ListView lv = findViewById(R.id.listview);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(this);
 	}

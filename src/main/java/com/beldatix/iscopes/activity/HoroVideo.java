@@ -89,7 +89,7 @@ public class HoroVideo extends AppCompatActivity implements
 			}
 		});
 		pDialog.show();
-		videoView = (VideoView) findViewById(R.id.videoview);
+		videoView = findViewById(R.id.videoview);
 		mediaController = new MediaController(HoroVideo.this);
 		mediaController.setAnchorView(videoView);
 		videoView.setOnErrorListener(HoroVideo.this);

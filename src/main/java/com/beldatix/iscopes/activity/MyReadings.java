@@ -32,7 +32,7 @@ public class MyReadings extends BaseActivity implements AdapterView.OnItemClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myreadings);
 		adapter = new ListAdapterMenu(this, items);
-		ListView lv = (ListView) findViewById(R.id.listview);
+		ListView lv = findViewById(R.id.listview);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(this);
 	}

@@ -42,7 +42,7 @@ public class SignWheel extends BaseActivity implements View.OnClickListener, Ges
 		}
 
 		this.gd = new GestureDetector(this, this);
-		wheel = (SpinWheel) findViewById(R.id.spinwheel);
+		wheel = findViewById(R.id.spinwheel);
 		savedRotatedDegrees = 0;
 		turnWheel(-MgrShared.getInstance(this).selectedSign, 0);
 	}

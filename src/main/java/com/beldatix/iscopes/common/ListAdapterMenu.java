@@ -58,7 +58,7 @@ public class ListAdapterMenu extends ArrayAdapter<ListItem> {
 		((TextView) v.findViewById(R.id.list_entry_title)).setText(entry.title);
 		((ImageView) v.findViewById(R.id.list_entry_icon)).setImageResource(getContext().getResources()
 				.getIdentifier("typeimg_1_" + entry.icon.replaceAll("-", "_"), "drawable", getContext().getPackageName()));
-		ImageView favorite = (ImageView) v.findViewById(R.id.list_entry_favorite);
+		ImageView favorite = v.findViewById(R.id.list_entry_favorite);
 		favorite.setVisibility(isEditing ? View.VISIBLE : View.GONE);
 		if (isEditing) {
 			favorite.setImageResource(MgrMenu.getInstance(getContext()).isFavorite(entry.horoId) ? R.drawable.fav_on : R.drawable.fav_off);

@@ -49,13 +49,13 @@ public class Utility {
 	public static float PixelsToDp(Context ctx, float value) {
 		// densityDpi / 160 is the scale factor: at 320 dpi it is 2, so 100 px becomes 50 dp.
 		float density = ((float) ctx.getResources().getDisplayMetrics().densityDpi) / 160;
-		return (float) (value / density);
+		return value / density;
 	}
 
 	public static float DpToPixel(Context ctx, float value) {
 		float density = ((float) ctx.getResources().getDisplayMetrics().densityDpi) / 160;
 		// The inverse of PixelsToDp: at 320 dpi, 50 dp becomes 100 px.
-		return (float) (value * density);
+		return value * density;
 	}
 
 	public static void showAlert(final Context ctx, String message) {

@@ -393,7 +393,7 @@ public class IScopesDB {
 			queryList = query.list();
 			for (int iCnt = 0; iCnt < queryList.size(); iCnt++) {
 
-				Horogroup horogroup = (Horogroup) queryList.get(iCnt);
+				Horogroup horogroup = queryList.get(iCnt);
 
 				horogroup.name = Utility.decodeText(horogroup.name);
 				horogroup.contentType = Utility

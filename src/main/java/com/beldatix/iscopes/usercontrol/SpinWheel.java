@@ -81,22 +81,22 @@ public class SpinWheel extends RelativeLayout {
 			View rowView = inflater.inflate(R.layout.wheelitem,
 					(ViewGroup) getParent(), false);
 			rowView.setId(i);
-			ImageButton imgBtn = (ImageButton) rowView.findViewById(R.id.wheelItem_Btn);
+			ImageButton imgBtn = rowView.findViewById(R.id.wheelItem_Btn);
 			imgBtn.setImageResource(res.getIdentifier(String.format(
 					"typeimg_1_%s",
 					Consts.signs.get(i).name().toLowerCase(Locale.US)), 
 					"drawable", context.getPackageName()));
 
-			TextView txtSign = (TextView) rowView.findViewById(R.id.wheelItem_Title);
+			TextView txtSign = rowView.findViewById(R.id.wheelItem_Title);
 			txtSign.setText(res.getStringArray(R.array.signs)[i]);
 
-			TextView txtSymbol = (TextView) rowView.findViewById(R.id.wheelItem_SubTitle);
+			TextView txtSymbol = rowView.findViewById(R.id.wheelItem_SubTitle);
 			txtSymbol.setText(res.getStringArray(R.array.symbols)[i]);
 
-			TextView txtDate = (TextView) rowView.findViewById(R.id.wheelItem_Date);
+			TextView txtDate = rowView.findViewById(R.id.wheelItem_Date);
 			txtDate.setText(res.getStringArray(R.array.dates)[i]);
 
-			ImageView imgSymbol = (ImageView) rowView.findViewById(R.id.wheelItem_symbol);
+			ImageView imgSymbol = rowView.findViewById(R.id.wheelItem_symbol);
 			imgSymbol.setImageResource(res.getIdentifier(
 					String.format(Locale.US, "sym_%02d_dial", i), "drawable", 
 					context.getPackageName()));
