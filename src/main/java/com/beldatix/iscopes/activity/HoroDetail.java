@@ -397,15 +397,12 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 				else
 					trackScreen("horoDetail_DownHoroType_Tap");
 
-				final String eventUp = "horoDetail_UpHoroType_Tap";
-				final String eventDown = "horoDetail_DownHoroType_Tap";
-				fireBaseLogEventScreen(nextSelected?eventUp:eventDown);
+				fireBaseLogEventScreen(nextSelected ? "horoDetail_UpHoroType_Tap" : "horoDetail_DownHoroType_Tap");
 				nextHorotypeDetails(nextSelected?-1:1);
 				break;
 			case R.id.horoscopedetailrefreshbutton:
 				trackScreen("horoDetail_Refresh_Tap");
-				final String eventRefresh = "horoDetail_Refresh_Tap";
-				fireBaseLogEventScreen(eventRefresh);
+				fireBaseLogEventScreen("horoDetail_Refresh_Tap");
 				refreshButtonClicked();
 				break;
 			case R.id.previoushoroscopedetailbutton:
@@ -413,23 +410,14 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			case R.id.nexthoroscopedetailbutton:
 				boolean previousSelected = (v.getId() == R.id.previoushoroscopedetailbutton);
 				boolean nextsSelected = (v.getId() == R.id.nexthoroscopedetailbutton);
-				String eventSegment = "horoDetail_Next_Tap";
+				String eventSegment;
 				if (previousSelected)
-					trackScreen("horoDetail_Previous_Tap");
+					eventSegment = "horoDetail_Previous_Tap";
 				else if (nextsSelected)
-					trackScreen("horoDetail_Next_Tap");
+					eventSegment = "horoDetail_Next_Tap";
 				else
-					trackScreen("horoDetail_Current_Tap");
-				final String eventPrevious = "horoDetail_Previous_Tap";
-				final String eventNext = "horoDetail_Next_Tap";
-				final String eventCurrent = "horoDetail_Current_Tap";
-
-				if(previousSelected)
-					eventSegment=eventPrevious;
-				else if(nextsSelected)
-					eventSegment=eventNext;
-				else
-					eventSegment =eventCurrent;
+					eventSegment = "horoDetail_Current_Tap";
+				trackScreen(eventSegment);
 				fireBaseLogEventScreen(eventSegment);
 				// A segment change is applied while the date is unchanged or when offline; with a
 				// new date and a network, the screen finishes instead.
@@ -447,15 +435,13 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 				break;
 			case R.id.play_video_button:
 				trackScreen("horoDetail_PlayVideo_Tap");
-				final String eventPlayVideo = "horoDetail_PlayVideo_Tap";
-				fireBaseLogEventScreen(eventPlayVideo);
+				fireBaseLogEventScreen("horoDetail_PlayVideo_Tap");
 				playVideoButtonClicked(true);
 				break;
 
 			case R.id.sharehoroscopedetailbutton:
 				trackScreen("Screen_Horo_Detail");
-				final String eventSharehoroscopbutton = "Screen_Horo_Detail";
-				fireBaseLogEventScreen(eventSharehoroscopbutton);
+				fireBaseLogEventScreen("Screen_Horo_Detail");
 				shareHoroscope();
 				break;
 		}
@@ -489,8 +475,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		if (MgrShared.getInstance(this).isNetworkAvailable()) {
 			new VideoUrlTask(this, new Intent(this, HoroVideo.class), HttpOnly).execute();
 		} else {
-			final String name = getString(R.string.alert_message);
-			Utility.showAlert(this, name);
+			Utility.showAlert(this, getString(R.string.alert_message));
 		}
 	}
 
@@ -578,8 +563,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			k++;
 		}
 		// Generate MD5 Hash of key followed by the salted hash
-		MessageDigest m = null;
-		m = MessageDigest.getInstance("MD5");
+		MessageDigest m = MessageDigest.getInstance("MD5");
 
 		m.update(tokenS);
 
@@ -668,8 +652,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		} else if (!MgrMenu.getInstance(this).isDateChanged())
 			new loadSelectedHoroscopeDetails().execute();
 		else {
-			final String name = getString(R.string.alert_message);
-			Utility.showAlert(this, name);
+			Utility.showAlert(this, getString(R.string.alert_message));
 		}
 	}
 
@@ -695,8 +678,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 					// no network availabale
 					MgrMenu.getInstance(this).nextHoroscope(-direction);
 					displayHoroscopeDetails();
-					final String name = getString(R.string.alert_message);
-					Utility.showAlert(this, name);
+					Utility.showAlert(this, getString(R.string.alert_message));
 				}
 			}
 
@@ -735,8 +717,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			finish();
 		} else if (!MgrShared.getInstance(this).isNetworkAvailable()) {
 			// no network
-			final String name = getString(R.string.alert_message);
-			Utility.showAlert(this, name);
+			Utility.showAlert(this, getString(R.string.alert_message));
 		} else {
 
 			AlertDialog.Builder alert_box = new AlertDialog.Builder(this);
@@ -755,15 +736,13 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			switch (which) {
 				case 0: {
 					trackScreen("horoDetail_Share_by_Email_Tap");
-					final String event = "horoDetail_Share_by_Email_Tap";
-					fireBaseLogEventScreen(event);
+					fireBaseLogEventScreen("horoDetail_Share_by_Email_Tap");
 					shareHoroscopeByEmail();
 					break;
 				}
 				case 1: {
 					trackScreen("horoDetail_Share_by_Twitter_Tap");
-					final String event = "horoDetail_Share_by_Twitter_Tap";
-					fireBaseLogEventScreen(event);
+					fireBaseLogEventScreen("horoDetail_Share_by_Twitter_Tap");
 					shareHoroscopeByTwitter();
 					break;
 				}
@@ -829,8 +808,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 
-		boolean gdret = gd.onTouchEvent(ev);
-		return gdret;
+		return gd.onTouchEvent(ev);
 
 	}
 
@@ -958,9 +936,8 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			// check if any error
 			if (errorMsg == null || errorMsg.length() > 0) {
 				// show error message
-				final String name = getString(R.string.data_not_retrieved);
 				// Failure leaves the previous content on screen and only alerts.
-				Utility.showAlert(HoroDetail.this, name);
+				Utility.showAlert(HoroDetail.this, getString(R.string.data_not_retrieved));
 			} else // load list detail
 			{
 				showHoroscope();

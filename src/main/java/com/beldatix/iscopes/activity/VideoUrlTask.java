@@ -39,8 +39,7 @@ class VideoUrlTask extends AsyncTask<Void, Void, Boolean> {
 		if (!hasError) {
 			activity.startActivity(intent);
 		} else {
-			final String name = activity.getString(R.string.alert_title);
-			Utility.showAlert(activity, name);
+			Utility.showAlert(activity, activity.getString(R.string.alert_title));
 		}
 	}
 }

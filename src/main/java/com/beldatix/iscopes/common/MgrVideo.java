@@ -47,9 +47,7 @@ public class MgrVideo {
 
 	public String playVideoButtonClicked(Boolean HighQualityVideo, Horoscope m_horoscope ,String fromPage, String fromSection) throws Exception {
 			
-			String urlToPlay = generateVideoURL(HighQualityVideo,m_horoscope,fromPage,fromSection);
-			
-			return urlToPlay;
+			return generateVideoURL(HighQualityVideo,m_horoscope,fromPage,fromSection);
 			
 	}
 	
@@ -80,9 +78,7 @@ public class MgrVideo {
 			defaultUrl = m_horoscope.lowBandwidthUrl;
 		}
 
-		String newURL = makeHashURL(defaultUrl, e, HighQualityVideo,m_horoscope,fromPage,fromSection);
-
-		return newURL;
+		return makeHashURL(defaultUrl, e, HighQualityVideo,m_horoscope,fromPage,fromSection);
 	}
 
 	private String makeHashURL(String newURL, long e, Boolean HighQuality, Horoscope m_horoscope,String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
@@ -106,9 +102,7 @@ public class MgrVideo {
 		if (HighQuality.equals(true)) {
 			stringToSign = stringToSign + "&fd=http";
 		}
-		String Auth_token = generate_Auth_Token(stringToSign, KEY, ent, newURL, HighQuality,m_horoscope,fromPage,fromSection);
-
-		return Auth_token;
+		return generate_Auth_Token(stringToSign, KEY, ent, newURL, HighQuality,m_horoscope,fromPage,fromSection);
 
 	}
 
@@ -162,9 +156,7 @@ public class MgrVideo {
 
 		}
 
-		String FinalURL = makeFinalURL(newURL, eString, auth_token_hex, HighQuality,m_horoscope,fromPage,fromSection);
-
-		return FinalURL;
+		return makeFinalURL(newURL, eString, auth_token_hex, HighQuality,m_horoscope,fromPage,fromSection);
 
 	}
 

@@ -375,10 +375,7 @@ public class Utility {
 	}
 
 	public static String getXMLFromURL(String URL) {
-		String xml = "";
-		HttpGet HTTPget = new HttpGet(URL);
-		xml = sendGetRequest(HTTPget);
-		return xml;
+		return sendGetRequest(new HttpGet(URL));
 	}
 
 	private static String sendGetRequest(HttpGet request) {
@@ -432,8 +429,7 @@ public class Utility {
 	}
 
 	public static String getDateTime() {
-		String date = (new SimpleDateFormat("MMM dd, yyyy, hh:mm aaa", Locale.US)).format(new Date());
-		return date;
+		return (new SimpleDateFormat("MMM dd, yyyy, hh:mm aaa", Locale.US)).format(new Date());
 	}
 
 	public static String tokenizeImageURLs(ArrayList<String> ImageURLs) {
@@ -493,9 +489,7 @@ public class Utility {
 	public static String getImageUrlAsString(String url) {
 		try {
 			// Any exception, including one from the encoder, makes this return null.
-			byte[] bytearray = DownloadFromUrl(url, "");
-			String base64 = Base64.encodeBytes(bytearray);
-			return base64;
+			return Base64.encodeBytes(DownloadFromUrl(url, ""));
 		} catch (Exception e) {
 			return null;
 		}
@@ -580,9 +574,7 @@ public class Utility {
 			// returns null.
 			SimpleDateFormat sdf = new SimpleDateFormat("H:mm", Locale.US);
 			Date dateObj = sdf.parse(hour);
-			String time =  new SimpleDateFormat("h:mm a", Locale.US).format(dateObj);
-
-			return time;
+			return new SimpleDateFormat("h:mm a", Locale.US).format(dateObj);
 		} catch (Exception e) {
 
 			return null;
@@ -598,9 +590,7 @@ public class Utility {
 			// returns null.
 			SimpleDateFormat sdf = new SimpleDateFormat("h:mm a", Locale.US);
 			Date dateObj = sdf.parse(hour);
-			String time =  new SimpleDateFormat("HH:mm", Locale.US).format(dateObj);
-
-			return  time;
+			return new SimpleDateFormat("HH:mm", Locale.US).format(dateObj);
 
 		} catch (Exception e) {
 

@@ -629,8 +629,7 @@ public class IScopesDB {
 					.build().list();
 			int horoGroupId = 0;
 			for (int iCnt = 0; iCnt < horotype.size(); iCnt++) {
-				Horotype myHoroType = new Horotype();
-				myHoroType = horotype.get(iCnt);
+				Horotype myHoroType = horotype.get(iCnt);
 				horoGroupId = myHoroType.horogroupId;
 
 			}
@@ -915,9 +914,7 @@ public class IScopesDB {
 					.build().list();
 
 			for (int iCnt = 0; iCnt < pends.size(); iCnt++) {
-				PendingPurchases purchase = new PendingPurchases();
-
-				purchase = pends.get(iCnt);
+				PendingPurchases purchase = pends.get(iCnt);
 				pend.add(purchase);
 
 			}
@@ -1062,8 +1059,6 @@ public class IScopesDB {
 				innersectionDao= daoSession.getInnerSectionsDao();
 				ContentValues content = new ContentValues();
 				for (int i = 0; i < interpreation.size(); i++) {
-					sections = new ArrayList<Section>();
-
 					sections = interpreation.get(i);
 
 					OuterSections outersection=new OuterSections();
@@ -1076,8 +1071,7 @@ public class IScopesDB {
 					outersectionDao.insert(outersection);
 
 					for (int j = 0; j < sections.size(); j++) {
-						Section section = new Section();
-						section = sections.get(j);
+						Section section = sections.get(j);
 
 						InnerSections innersection = new InnerSections();
 
@@ -1120,9 +1114,7 @@ public class IScopesDB {
 			outersectionDao=daoSession.getOuterSectionsDao();
 			innersectionDao=daoSession.getInnerSectionsDao();
 
-			List<Readings> originals = null;
-
-			originals = readingsDao.queryBuilder()
+			List<Readings> originals = readingsDao.queryBuilder()
 					.where(ReadingsDao.Properties.ReadingId.eq(insertId))
 					.build().list();
 
@@ -1193,9 +1185,7 @@ public class IScopesDB {
 
 			for (int iCnt = 0; iCnt < products.size(); iCnt++) {
 
-				ProductInfo prod = new ProductInfo();
-
-				prod = products.get(iCnt);
+				ProductInfo prod = products.get(iCnt);
 				Product product = new Product();
 				product.ares_Id = prod.productId.toString();
 				product.name = prod.productTitle;
@@ -1235,9 +1225,7 @@ public class IScopesDB {
 
 				for (int iCnt = 0; iCnt < originals.size(); iCnt++) {
 
-					Readings reading = new Readings();
-
-					reading = originals.get(iCnt);
+					Readings reading = originals.get(iCnt);
 
 					Purchase readingModel = new Purchase();
 
@@ -1271,9 +1259,7 @@ public class IScopesDB {
 							.eq(readingId)).build().list();
 
 			for (int iCnt = 0; iCnt < readings.size(); iCnt++) {
-				BirthInfoForPurchasedReadings birthreading = new BirthInfoForPurchasedReadings();
-
-				birthreading = readings.get(iCnt);
+				BirthInfoForPurchasedReadings birthreading = readings.get(iCnt);
 				// Reverses the quote doubling done by saveBirthInfoForPurchasedReading.
 				birthreading.birthCity = birthreading.birthCity.replaceAll(
 						"''", "'");
@@ -1315,8 +1301,7 @@ public class IScopesDB {
 					build().list();
 			String productid="";
 			for(int iCnt=0;iCnt<readingsList.size();iCnt++){
-				Readings readings=new Readings();
-				readings=readingsList.get(iCnt);
+				Readings readings=readingsList.get(iCnt);
 				productid=readings.productId.toString();
 			}
 

@@ -48,8 +48,7 @@ public class ParsePurchaseReading {
 					} catch (ParserConfigurationException e) {
 						docBuilderFactory.setExpandEntityReferences(false);
 					}
-					DocumentBuilder docBuilder = null;
-					docBuilder = docBuilderFactory.newDocumentBuilder();
+					DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
 					Document doc = docBuilder.parse(is);
 					doc.normalize();
 			 
