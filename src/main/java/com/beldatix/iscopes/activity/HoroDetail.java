@@ -294,7 +294,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 				final Calendar cal = Calendar.getInstance();
 				int currentmonth = cal.get(Calendar.MONTH);
 				// show only 2 sections in yearly: from November on the previous one is hidden, otherwise the next one
-				if (currentmonth >= 10) {
+				if (currentmonth >= Calendar.NOVEMBER) {
 					previousButton.setVisibility(View.INVISIBLE);
 					id = current == selectedSegment ? R.drawable.previous_pressed
 							: R.drawable.previous_unpressed;
@@ -973,8 +973,8 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// Network type 0 is mobile, absent on a device without a mobile radio; mobile data gives "Low".
-		NetworkInfo mobile = conMgr.getNetworkInfo(0);
+		// The mobile network is absent on a device without a mobile radio; mobile data gives "Low".
+		NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		if(mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) {
 			videoUrl = "Low";
 		} else if(MgrShared.getInstance(this).isTablet()) {

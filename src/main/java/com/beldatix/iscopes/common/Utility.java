@@ -12,6 +12,7 @@ package com.beldatix.iscopes.common;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.DisplayMetrics;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -47,13 +48,14 @@ public class Utility {
 	public static int FINISH_ACTIVITY = 3;
 
 	public static float PixelsToDp(Context ctx, float value) {
-		// densityDpi / 160 is the scale factor: at 320 dpi it is 2, so 100 px becomes 50 dp.
-		float density = ((float) ctx.getResources().getDisplayMetrics().densityDpi) / 160;
+		// densityDpi / DENSITY_DEFAULT (160) is the scale factor: at 320 dpi it is 2, so 100 px
+		// becomes 50 dp.
+		float density = ((float) ctx.getResources().getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 		return value / density;
 	}
 
 	public static float DpToPixel(Context ctx, float value) {
-		float density = ((float) ctx.getResources().getDisplayMetrics().densityDpi) / 160;
+		float density = ((float) ctx.getResources().getDisplayMetrics().densityDpi) / DisplayMetrics.DENSITY_DEFAULT;
 		// The inverse of PixelsToDp: at 320 dpi, 50 dp becomes 100 px.
 		return value * density;
 	}

@@ -295,7 +295,7 @@ public class IScopesDB {
 
 	/**
 	 * Returns the date fields from the last row read. With no rows, the Horomenu comes back as
-	 * newly built. The date and menuDate values are read from columns 3 and 4.
+	 * newly built.
 	 */
 	public Horomenu getMenu() {
 		Horomenu menu = new Horomenu();
@@ -307,8 +307,8 @@ public class IScopesDB {
 					horomenuDao.getAllColumns(), null, null, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				menu.date = cursor.getString(3);
-				menu.menuDate = cursor.getString(4);
+				menu.date = cursor.getString(HoromenuDao.Properties.Date.ordinal);
+				menu.menuDate = cursor.getString(HoromenuDao.Properties.MenuDate.ordinal);
 				menu.date = Utility.decodeText(menu.date);
 				menu.menuDate = Utility.decodeText(menu.menuDate);
 				cursor.moveToNext();
@@ -701,8 +701,8 @@ public class IScopesDB {
 					appdataDao.getAllColumns(), null, null, null, null, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				userData[0] = cursor.getInt(1);
-				userData[1] = cursor.getInt(2);
+				userData[0] = cursor.getInt(AppDataDao.Properties.SignId.ordinal);
+				userData[1] = cursor.getInt(AppDataDao.Properties.IsMyHoroscopeEnabled.ordinal);
 				cursor.moveToNext();
 			}
 		} catch (SQLException e) {
@@ -808,18 +808,17 @@ public class IScopesDB {
 
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				// Column indexes follow the DAO column order. Index 0 is skipped and is presumably
-				// the key column.
-				locationinfo.county = cursor.getString(1);
-				locationinfo.state = cursor.getString(2);
-				locationinfo.city = cursor.getString(3);
-				locationinfo.country = cursor.getString(4);
-				locationinfo.longitude = cursor.getString(5);
-				locationinfo.latitude = cursor.getString(6);
-				locationinfo.dst = cursor.getString(7);
-				locationinfo.tzDir = cursor.getString(8);
-				locationinfo.tzHour = cursor.getString(9);
-				locationinfo.tzMinute = cursor.getString(10);
+				// The key column, Id, is not read.
+				locationinfo.county = cursor.getString(LocationInfoDao.Properties.County.ordinal);
+				locationinfo.state = cursor.getString(LocationInfoDao.Properties.State.ordinal);
+				locationinfo.city = cursor.getString(LocationInfoDao.Properties.City.ordinal);
+				locationinfo.country = cursor.getString(LocationInfoDao.Properties.Country.ordinal);
+				locationinfo.longitude = cursor.getString(LocationInfoDao.Properties.Longitude.ordinal);
+				locationinfo.latitude = cursor.getString(LocationInfoDao.Properties.Latitude.ordinal);
+				locationinfo.dst = cursor.getString(LocationInfoDao.Properties.Dst.ordinal);
+				locationinfo.tzDir = cursor.getString(LocationInfoDao.Properties.TzDir.ordinal);
+				locationinfo.tzHour = cursor.getString(LocationInfoDao.Properties.TzHour.ordinal);
+				locationinfo.tzMinute = cursor.getString(LocationInfoDao.Properties.TzMinute.ordinal);
 
 				cursor.moveToNext();
 			}
