@@ -64,7 +64,7 @@ public class CustomWebView extends AppCompatActivity {
         webView.loadUrl(url);
         // The client is set after loadUrl, so the callbacks below may not see the very first page
         // start.
-        webView.setWebViewClient(new MyWebView());
+        webView.setWebViewClient(new MyWebViewClient());
     }
 
 
@@ -77,7 +77,7 @@ public class CustomWebView extends AppCompatActivity {
         webView.stopLoading();
     }
 
-    private class MyWebView extends WebViewClient {
+    private class MyWebViewClient extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {

@@ -95,7 +95,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	/**
 	 * Loaded once and attached to the hand image in swipeAnimation.
 	 */
-	private Animation right_to_left;
+	private Animation left_to_right;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 
 		// This activity is the listener, so onFling below receives the detected flings.
 		this.gd = new GestureDetector(this, this);
-		right_to_left = AnimationUtils.loadAnimation(HoroDetail.this,
+		left_to_right = AnimationUtils.loadAnimation(HoroDetail.this,
 				R.anim.left_to_right);
 
 		findViewById(R.id.horoscopedetailrefreshbutton).setOnClickListener(this);
@@ -364,7 +364,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 			if (showAnimation == 0) {
 				imgView.setImageResource(getResources().getIdentifier("fs_horo_arrows", "drawable", getPackageName()));
 				imghandView.setImageResource(getResources().getIdentifier("fs_horo_handwithcircle", "drawable", getPackageName()));
-				imghandView.setAnimation(right_to_left);
+				imghandView.setAnimation(left_to_right);
 			} else {
 				imgView.setImageDrawable(null);
 				imghandView.setImageDrawable(null);
@@ -479,12 +479,12 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		}
 	}
 
-	private String makeHashURL(String episodeUrl, long tt, Boolean httpOnly)
+	private String makeHashURL(String episodeUrl, long timestamp, Boolean httpOnly)
 			throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		// strip the fixed-length host prefix
 		String fileUrl = episodeUrl.substring(28);
 		// token expiration time: 48 hours
-		long tokenExpire = tt + 3600 * 48;
+		long tokenExpire = timestamp + 3600 * 48;
 		// generate url finalUrl based on bandwidth
 
 		String finalUrl;
@@ -536,7 +536,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 	 * shortened path plus the source parameters and the key.
 	 */
 	private String generate_Auth_Token(String triggerFileUrl, String key,
-									   long tokenExpire, String BANDWIDTH, Boolean httpOnly)
+									   long tokenExpire, String episodeUrl, Boolean httpOnly)
 			throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		String token_expire_str = Long.toString(tokenExpire);
 		byte[] b = new byte[4];
@@ -549,16 +549,16 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		String query_string = triggerFileUrl + key;
 
 		byte[] s = Utility.md5(query_string, b);
-		byte[] token = key.getBytes("UTF-8");
+		byte[] keyBytes = key.getBytes("UTF-8");
 		// Holds the key bytes followed by the first digest, e.g. a 3-byte key and a 16-byte digest
 		// make 19 bytes.
-		byte[] tokenS = new byte[token.length + s.length];
+		byte[] tokenS = new byte[keyBytes.length + s.length];
 
-		for (int i = 0; i < token.length; i++) {
-			tokenS[i] = token[i];
+		for (int i = 0; i < keyBytes.length; i++) {
+			tokenS[i] = keyBytes[i];
 		}
 		int k = 0;
-		for (int i = token.length; i < tokenS.length; i++) {
+		for (int i = keyBytes.length; i < tokenS.length; i++) {
 			tokenS[i] = s[k];
 			k++;
 		}
@@ -568,25 +568,24 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		m.update(tokenS);
 
 		byte[] digest = m.digest();
-		String rtmpUrl = null;
+		String auth_token_hex = null;
 		for (int i = 0; i < digest.length; i++) {
 			// BigInteger drops leading zero digits, so the hex form of a 16-byte digest can be
 			// shorter than 32 characters.
-			rtmpUrl = new BigInteger(1, digest).toString(16);
+			auth_token_hex = new BigInteger(1, digest).toString(16);
 			// zero pad the hex string to 32 chars
-			while (rtmpUrl.length() < 32)
-				rtmpUrl = "0" + rtmpUrl;
+			while (auth_token_hex.length() < 32)
+				auth_token_hex = "0" + auth_token_hex;
 		}
 
-		                // Receives the untouched episode URL, so the returned URL keeps the full
-		                // address while the hash covered only the part after the first 28
-		                // characters.
-		                return makeFinalURL(BANDWIDTH, token_expire_str,
-			rtmpUrl, httpOnly);
+		// Receives the untouched episode URL, so the returned URL keeps the full address while
+		// the hash covered only the part after the first 28 characters.
+		return makeFinalURL(episodeUrl, token_expire_str,
+			auth_token_hex, httpOnly);
 	}
 
 	private String makeFinalURL(String episodeUrl,
-								String token_expire_str, String rtmpUrl, Boolean httpOnly) {
+								String token_expire_str, String auth_token_hex, Boolean httpOnly) {
 		String source;
 		String finalUrl;
 		// The normal-bandwidth URL gets the token as its only query parameter, e.g.
@@ -594,7 +593,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		// plus "&fd=http" when httpOnly.
 		if (episodeUrl == hs.normalBandwidthUrl) {
 			finalUrl = String.format("%s?token=%s_%s", episodeUrl,
-					token_expire_str, rtmpUrl);
+					token_expire_str, auth_token_hex);
 		} else {
 			source = String
 					.format("&__source=%s_%s_%s_%s_%s&__source2=%s_%s&token=%s_%s",
@@ -605,7 +604,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 							getString(R.string.app_name_for_url), Utility
 									.reformat(Utility
 											.getVersionNumber(getApplicationContext())),
-							token_expire_str, rtmpUrl);
+							token_expire_str, auth_token_hex);
 
 			finalUrl = String.format("%s%s", episodeUrl, source);
 			if (httpOnly) {

@@ -256,7 +256,7 @@ public class MgrReadings {
 		return sb.toString();
 	}
 
-	public class AsynchTask extends AsyncTask<String, Void, Void> {
+	public class ParseReadingsTask extends AsyncTask<String, Void, Void> {
 		@Override
 		protected Void doInBackground(String... params) {
 
@@ -319,8 +319,8 @@ public class MgrReadings {
 		return purchases;
 	}
 
-	public void deletePurchasedReading(int AreaNumber, String purchaseID) {
-		IScopesDB.getInstance(context).deletePurchasedReading(AreaNumber,
+	public void deletePurchasedReading(int readingId, String purchaseID) {
+		IScopesDB.getInstance(context).deletePurchasedReading(readingId,
 				purchaseID);
 	}
 

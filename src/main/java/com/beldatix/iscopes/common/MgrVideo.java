@@ -45,13 +45,13 @@ public class MgrVideo {
 		this.context = context;
 	}
 
-	public String playVideoButtonClicked(Boolean HighQualityVideo, Horoscope m_horoscope ,String fromPage, String fromSection) throws Exception {
+	public String playVideoButtonClicked(Boolean httpOnly, Horoscope m_horoscope ,String fromPage, String fromSection) throws Exception {
 			
-			return generateVideoURL(HighQualityVideo,m_horoscope,fromPage,fromSection);
+			return generateVideoURL(httpOnly,m_horoscope,fromPage,fromSection);
 			
 	}
 	
-	private String generateVideoURL(Boolean HighQualityVideo, Horoscope m_horoscope ,String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+	private String generateVideoURL(Boolean httpOnly, Horoscope m_horoscope ,String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 
 		// Truncating to midnight gives every call on the same local day the same e, and so the
 		// same token.
@@ -78,10 +78,10 @@ public class MgrVideo {
 			defaultUrl = m_horoscope.lowBandwidthUrl;
 		}
 
-		return makeHashURL(defaultUrl, e, HighQualityVideo,m_horoscope,fromPage,fromSection);
+		return makeHashURL(defaultUrl, e, httpOnly,m_horoscope,fromPage,fromSection);
 	}
 
-	private String makeHashURL(String newURL, long e, Boolean HighQuality, Horoscope m_horoscope,String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+	private String makeHashURL(String newURL, long e, Boolean httpOnly, Horoscope m_horoscope,String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 		// drop the fixed url prefix to get the string to sign
 		String stringToSign = newURL.substring(28);
 		
@@ -97,12 +97,12 @@ public class MgrVideo {
 		long ent = e + seconds;
 		String KEY = "SIGNING_KEY_PLACEHOLDER";
 
-		// HighQuality is a Boolean, so a null value throws NullPointerException here when it is
+		// httpOnly is a Boolean, so a null value throws NullPointerException here when it is
 		// unboxed for the comparison.
-		if (HighQuality.equals(true)) {
+		if (httpOnly.equals(true)) {
 			stringToSign = stringToSign + "&fd=http";
 		}
-		return generate_Auth_Token(stringToSign, KEY, ent, newURL, HighQuality,m_horoscope,fromPage,fromSection);
+		return generate_Auth_Token(stringToSign, KEY, ent, newURL, httpOnly,m_horoscope,fromPage,fromSection);
 
 	}
 
@@ -110,7 +110,7 @@ public class MgrVideo {
 	 * The e received here is the expiry (ent), not midnight, so the token string carries the
 	 * expiry time.
 	 */
-	private String generate_Auth_Token(String stringToSign, String KEY, long e, String newURL, Boolean HighQuality,Horoscope m_horoscope, String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
+	private String generate_Auth_Token(String stringToSign, String KEY, long e, String newURL, Boolean httpOnly,Horoscope m_horoscope, String fromPage, String fromSection) throws UnsupportedEncodingException, NoSuchAlgorithmException {
 
 		String eString = Long.toString(e);
 
@@ -156,11 +156,11 @@ public class MgrVideo {
 
 		}
 
-		return makeFinalURL(newURL, eString, auth_token_hex, HighQuality,m_horoscope,fromPage,fromSection);
+		return makeFinalURL(newURL, eString, auth_token_hex, httpOnly,m_horoscope,fromPage,fromSection);
 
 	}
 
-	private String makeFinalURL(String newURL, String eString, String auth_token_hex, Boolean HighQuality,Horoscope m_horoscope,String fromPage,String fromSection) {
+	private String makeFinalURL(String newURL, String eString, String auth_token_hex, Boolean httpOnly,Horoscope m_horoscope,String fromPage,String fromSection) {
 
 		String LAST_FINAL_URL = null;
 		// Identity check again: the normal-bandwidth URL only gets "?token=<expiry>_<hex>". Every
@@ -170,7 +170,7 @@ public class MgrVideo {
 		} else {
 			LAST_FINAL_URL = newURL + "&__source=android_" + Utility.reformat(Consts.os_version) + "_" + Utility.reformat(Consts.device_brand) + "_" + Utility.reformat(Consts.device_model) + "_" + fromPage + "&__source2=" +fromPage+"_"+ Utility.reformat(fromSection.trim()) + "&token=" + eString + "_" + auth_token_hex;
 			// Mirrors the "&fd=http" that makeHashURL added to the signed string.
-			if (HighQuality.equals(true)) {
+			if (httpOnly.equals(true)) {
 				LAST_FINAL_URL = LAST_FINAL_URL + "&fd=http";
 			}
 

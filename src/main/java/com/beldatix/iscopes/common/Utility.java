@@ -330,15 +330,15 @@ public class Utility {
 	}
 
 	/**
-	 * Returns MD5 of the Epoch_time bytes followed by the UTF-8 bytes of KEY, always 16 bytes, or
+	 * Returns MD5 of the Epoch_time bytes followed by the UTF-8 bytes of text, always 16 bytes, or
 	 * null if MD5 is unavailable.
 	 */
-	public static byte[] md5(String KEY, byte[] Epoch_time) throws UnsupportedEncodingException {
+	public static byte[] md5(String text, byte[] Epoch_time) throws UnsupportedEncodingException {
 		MessageDigest digest;
 		try {
 			digest = MessageDigest.getInstance("MD5");
 			digest.reset();
-			byte[] str_bytes = KEY.getBytes("UTF-8");
+			byte[] str_bytes = text.getBytes("UTF-8");
 
 			byte[] value = new byte[str_bytes.length + Epoch_time.length];
 

@@ -672,13 +672,13 @@ public class IScopesDB {
 	/**
 	 * AppData holds a single row. It is cleared before each insert.
 	 */
-	public void saveUserData(int SignId, int isMyHoroscopeEnabled) {
+	public void saveUserData(int signId, int selectedMenu) {
 		try {
 			daoMaster = new DaoMaster(myApp.getDatabase());
 			daoSession = daoMaster.newSession();
 			appdataDao = daoSession.getAppDataDao();
 			appdataDao.deleteAll();
-			appdataDao.insert(new AppData(null, SignId, isMyHoroscopeEnabled));
+			appdataDao.insert(new AppData(null, signId, selectedMenu));
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -686,10 +686,10 @@ public class IScopesDB {
 	}
 
 	/**
-	 * Returns the saved sign id and my-horoscope setting.
+	 * Returns the saved sign id and menu tab.
 	 */
 	public int[] getUserData() {
-		// Defaults are Aries and 1 (enabled) when nothing has been saved. If there are several
+		// Defaults are Aries and 1 (the All tab) when nothing has been saved. If there are several
 		// rows, the last one wins.
 		int[] userData = { Consts.signs.Aries.idx, 1 };
 		Cursor cursor = null;
