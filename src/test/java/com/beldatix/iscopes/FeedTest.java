@@ -128,7 +128,7 @@ public class FeedTest extends AppTestCase {
         menu.findViewById(R.id.menulistrefreshbutton).performClick();
         assertEquals(context().getString(R.string.alert_message), dialogMessage());
 
-        IScopesDB.getInstance(context()).clearCahche();
+        IScopesDB.getInstance(context()).clearCache();
         freshInstall();
         setOnline(false);
         SignWheel wheel = pickSign(0);

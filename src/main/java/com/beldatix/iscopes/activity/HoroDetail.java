@@ -720,14 +720,14 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		} else {
 
 			AlertDialog.Builder alert_box = new AlertDialog.Builder(this);
-			// The choice index from Utility.share_items is handled by shareDialogListenter.
-			alert_box.setTitle(getString(R.string.share_horoscope)).setItems(Utility.share_items(this), shareDialogListenter).show();
+			// The choice index from Utility.share_items is handled by shareDialogListener.
+			alert_box.setTitle(getString(R.string.share_horoscope)).setItems(Utility.share_items(this), shareDialogListener).show();
 		}
 	}
 	/**
 	 * Index 0 shares by email and 1 by Twitter; any other index does nothing.
 	 */
-	public DialogInterface.OnClickListener shareDialogListenter = new DialogInterface.OnClickListener() {
+	public DialogInterface.OnClickListener shareDialogListener = new DialogInterface.OnClickListener() {
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
@@ -965,7 +965,7 @@ public class HoroDetail extends BaseActivity implements View.OnClickListener, An
 		adView.loadAd(ad_request);
 		adLayout.setVisibility(View.VISIBLE);
 	}
-	public String getCurrentlyPalyingURL() {
+	public String getCurrentlyPlayingURL() {
 		// Returns a label rather than a URL, chosen in the same order as generateVideoURL picks
 		// its field.
 		String videoUrl = "Low";

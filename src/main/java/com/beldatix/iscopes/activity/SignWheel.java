@@ -122,7 +122,7 @@ public class SignWheel extends BaseActivity implements View.OnClickListener, Ges
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				MgrMenu.getInstance(SignWheel.this).clearCahe();
+				MgrMenu.getInstance(SignWheel.this).clearCache();
 				MgrMenu.getInstance(SignWheel.this).loadMenuFromServer();
 				MgrMenu.getInstance(SignWheel.this).saveMenu();
 			} catch (Exception e) {

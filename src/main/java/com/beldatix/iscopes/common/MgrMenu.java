@@ -272,9 +272,9 @@ public class MgrMenu {
 	/**
 	 * removing the cahce
 	 * */
-	public void clearCahe() throws Exception {
+	public void clearCache() throws Exception {
 		try {
-			IScopesDB.getInstance(context).clearCahche();
+			IScopesDB.getInstance(context).clearCache();
 			menu.date = "";
 			menu.menuDate = "";
 			menu.horogroup = new ArrayList<Horogroup>();

@@ -277,13 +277,13 @@ public class MgrReadings {
 
 		if (purchasedReading != null) {
 			this.readingType = readingType;
-			return saveDataInBD(productID, purchasedReading);
+			return saveDataInDB(productID, purchasedReading);
 		}
 
 		return -1;
 	}
 
-	private int saveDataInBD(int productID, Reading purchasedReading) {
+	private int saveDataInDB(int productID, Reading purchasedReading) {
 
 		int productDetailsId = IScopesDB
 				.getInstance(context)
@@ -313,7 +313,7 @@ public class MgrReadings {
 		ArrayList<Product> productTypes = iScopesDB.getProductTypes();
 		productTypes.trimToSize();
 		for (Product p : productTypes) {
-			purchases.put(p.name, iScopesDB.getPurchasedReadignsForProdutType(
+			purchases.put(p.name, iScopesDB.getPurchasedReadingsForProductType(
 					Integer.parseInt(p.ares_Id)));
 		}
 		return purchases;

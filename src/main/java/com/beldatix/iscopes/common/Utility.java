@@ -239,7 +239,7 @@ public class Utility {
 		return strOut + suffix;
 	}
 
-	public static Date dateFormString(String dateStr) {
+	public static Date dateFromString(String dateStr) {
 		Date date = null;
 		try {
 			date = (new SimpleDateFormat("yyyy-MM-dd", Locale.US)).parse(dateStr);

@@ -187,7 +187,7 @@ public class IScopesDB {
 	 * Reuses one Favorites object for every insert; no key is set on it, so each insert adds a
 	 * new row.
 	 */
-	public void addDummyFavoriets() {
+	public void addDummyFavorites() {
 		try {
 			daoMaster = new DaoMaster(myApp.getDatabase());
 			daoSession = daoMaster.newSession();
@@ -568,7 +568,7 @@ public class IScopesDB {
 	 * Clears only the downloaded horoscope tables. Favourites, user data and purchases are kept. A
 	 * SQLException is turned into a checked Exception.
 	 */
-	public void clearCahche() throws Exception {
+	public void clearCache() throws Exception {
 		try {
 			daoMaster = new DaoMaster(myApp.getDatabase());
 			daoSession = daoMaster.newSession();
@@ -1045,11 +1045,11 @@ public class IScopesDB {
 	public void saveReadingSections(Reading result, final int insertId) {
 		ArrayList<Section> sections = new ArrayList<Section>();
 
-		ArrayList<ArrayList<Section>> interpreation = result.interpretation;
+		ArrayList<ArrayList<Section>> interpretation = result.interpretation;
 
-		if (interpreation != null) {
+		if (interpretation != null) {
 
-			interpreation.trimToSize();
+			interpretation.trimToSize();
 
 			try {
 				daoMaster = new DaoMaster(myApp.getDatabase());
@@ -1057,8 +1057,8 @@ public class IScopesDB {
 				outersectionDao= daoSession.getOuterSectionsDao();
 				innersectionDao= daoSession.getInnerSectionsDao();
 				ContentValues content = new ContentValues();
-				for (int i = 0; i < interpreation.size(); i++) {
-					sections = interpreation.get(i);
+				for (int i = 0; i < interpretation.size(); i++) {
+					sections = interpretation.get(i);
 
 					OuterSections outersection=new OuterSections();
 					content.put("readingid", insertId);
@@ -1201,7 +1201,7 @@ public class IScopesDB {
 		return types;
 	}
 
-	public ArrayList<Purchase> getPurchasedReadignsForProdutType(int productID) {
+	public ArrayList<Purchase> getPurchasedReadingsForProductType(int productID) {
 		ArrayList<Purchase> readings = new ArrayList<Purchase>();
 
 		try {

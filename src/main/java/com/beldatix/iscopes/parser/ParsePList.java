@@ -104,7 +104,7 @@ public class ParsePList  {
 				StringTokenizer st = new StringTokenizer(string, ",");
 				ArrayList<Date> list = new ArrayList<Date>();
 				while (st.hasMoreElements()) {
-					list.add(Utility.dateFormString(st.nextToken().trim()));
+					list.add(Utility.dateFromString(st.nextToken().trim()));
 				}
 				promo.priorityOnDates = list;
 			}
@@ -115,7 +115,7 @@ public class ParsePList  {
 				StringTokenizer st = new StringTokenizer(string, ",");
 				ArrayList<Date> list2 = new ArrayList<Date>();
 				while (st.hasMoreElements()) {
-					list2.add(Utility.dateFormString(st.nextToken().trim()));
+					list2.add(Utility.dateFromString(st.nextToken().trim()));
 				}
 				promo.validDates = list2;
 			}
@@ -222,7 +222,7 @@ public class ParsePList  {
 									valueToPopulate, ",");
 							ArrayList<Date> list = new ArrayList<Date>();
 							while (st.hasMoreElements()) {
-								list.add(Utility.dateFormString(st.nextToken().trim()));
+								list.add(Utility.dateFromString(st.nextToken().trim()));
 							}
 							promo.priorityOnDates = list;
 						} else if (keyToPopulate.equalsIgnoreCase("valid_dates")) {
@@ -231,7 +231,7 @@ public class ParsePList  {
 									valueToPopulate, ",");
 							ArrayList<Date> list2 = new ArrayList<Date>();
 							while (st.hasMoreElements()) {
-								list2.add(Utility.dateFormString(st.nextToken().trim()));
+								list2.add(Utility.dateFromString(st.nextToken().trim()));
 							}
 							promo.validDates = list2;
 						} else if (keyToPopulate.equalsIgnoreCase("url"))

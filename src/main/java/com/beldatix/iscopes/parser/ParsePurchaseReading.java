@@ -53,9 +53,9 @@ public class ParsePurchaseReading {
 					doc.normalize();
 			 
 					NodeList listOfcovers = doc.getElementsByTagName("cover");
-					int totalcoverss = listOfcovers.getLength();
+					int totalCovers = listOfcovers.getLength();
 	
-					for (int s = 0; s < totalcoverss; s++) 
+					for (int s = 0; s < totalCovers; s++) 
 					{
 	
 						Node firstcoverNode = listOfcovers.item(s);
@@ -82,9 +82,9 @@ public class ParsePurchaseReading {
 						{
 							ArrayList<Section> sectionInColumn = new ArrayList<Section>();
 							NodeList columnList = section.getChildNodes();
-							for(int columCount = 0; columCount< columnList.getLength(); columCount++)
+							for(int columnCount = 0; columnCount< columnList.getLength(); columnCount++)
 							{
-								Node column = columnList.item(columCount);
+								Node column = columnList.item(columnCount);
 								if(!column.getNodeName().equalsIgnoreCase("#text"))
 								{
 									ArrayList<String> imageList;
