@@ -1043,7 +1043,7 @@ public class IScopesDB {
 	 */
 
 	public void saveReadingSections(Reading result, final int insertId) {
-		ArrayList<Section> sections = new ArrayList<Section>();
+		ArrayList<Section> sections;
 
 		ArrayList<ArrayList<Section>> interpretation = result.interpretation;
 
